@@ -1,0 +1,7 @@
+package app.reveal.marker;
+
+/**
+ * Marker interface.
+ */
+public interface RevealMarker {
+}

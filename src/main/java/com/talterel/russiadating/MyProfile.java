@@ -1,0 +1,152 @@
+package com.talterel.russiadating;
+
+import a.d.a.d_2;
+import a.d.a.g_2;
+import app.core.utils.helpers.AdLoader;
+import app.ui.listeners.util.AdManager;
+import app.ui.listeners.util.Dimens;
+import e.a.a.a.a_2;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.preference.PreferenceManager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
+
+import com.applovin.mediation.ads.MaxAdView;
+import com.applovin.mediation.ads.MaxInterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+
+public class MyProfile extends AppCompatActivity {
+
+    public Context context;
+
+    public MaxAdView adView;
+
+    /**
+     * Fills the screen from values saved in preferences. It runs from both onCreate and onResume,
+     * so changes made in EditProfileActivity appear on return.
+     */
+    public void loadProfile(){
+        ImageView myImgView = findViewById(R.id.my_image);
+
+        // When nothing is cached the url is null and the request gets null.
+        String url = PreferenceManager.getDefaultSharedPreferences(context).getString("cachedImgUrl", null);
+
+        // profile picture with rounded corners
+        d_2 request = g_2.f(context).b(url);
+        request.t = 3;
+        a_2 transformation = new a_2(context, Dimens.dp(7), 0, 6);
+        request.j(transformation);
+        request.l = R.drawable.profile;
+        request.m = R.drawable.profile;
+        request.k(myImgView);
+
+        View editUser= (View) findViewById(R.id.edit_profile);
+        // A new listener replaces the old one each time this runs, so repeated calls still leave
+        // exactly one listener.
+        editUser.setOnClickListener(new View.OnClickListener()        {
+            @Override
+            public void onClick(View v) {
+                Intent i = new Intent(context, EditProfileActivity.class);
+                startActivity(i);
+            }
+        });
+
+
+        TextView myName=(TextView) findViewById(R.id.my_name);
+        // If no name is cached, setText(null) shows an empty field.
+        myName.setText(PreferenceManager.getDefaultSharedPreferences(context).getString("cachedName", null));
+
+        TextView myStatus=(TextView) findViewById(R.id.my_status);
+        myStatus.setText(AdLoader.getPref("maritalStatus",context));
+
+        TextView myOcupation=(TextView) findViewById(R.id.my_occu);
+        myOcupation.setText(AdLoader.getPref("occupation",context));
+
+        TextView myLookingFor=(TextView) findViewById(R.id.my_look);
+        myLookingFor.setText(AdLoader.getPref("lookingFor",context));
+
+
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_my_profile);
+
+        Toolbar toolbar = findViewById(R.id.toolbar);
+        setSupportActionBar(toolbar);
+
+        context = this;
+        adView = new MaxAdView("YOUR_AD_UNIT_ID", this);
+        int width = ViewGroup.LayoutParams.MATCH_PARENT;
+        // Despite the variable name, this value is the banner_height dimension in pixels and is
+        // used as the layout height. The width is MATCH_PARENT.
+        int bannerWidthInPixels = getResources().getDimensionPixelSize(R.dimen.banner_height);
+        adView.setLayoutParams(new FrameLayout.LayoutParams(width, bannerWidthInPixels));
+
+
+        LinearLayout container = findViewById(R.id.banner_container);
+        container.addView(adView);
+
+        // Load the ad
+        adView.loadAd();
+
+
+        loadProfile();
+
+
+    }
+
+    @Override
+    public void onBackPressed() {
+        // Same rules as MessageActivity: the ADM branch falls through to super after showing the
+        // ad, while the APL branch returns and keeps this screen.
+        AdManager.backPressCount++;
+        if (AdManager.shouldShow(context)) {
+            AdManager.AdType type = AdManager.getType(context);
+            if(type== AdManager.AdType.ADM){
+                InterstitialAd ad = AdLoader.getInterstitial();
+                if(ad!=null){
+                    ad.show(this);
+                    AdManager.backPressCount = 0;
+                    AdManager.reset();
+                }
+            }else if (type== AdManager.AdType.APL) {
+                MaxInterstitialAd ad = AdLoader.getMaxInterstitial();
+
+                if (ad.isReady()) {
+                    ad.showAd();
+                    AdManager.backPressCount = 0;
+                    AdManager.reset();
+                    return;
+                }
+            } else{
+                AdManager.backPressCount = 0;
+                AdManager.reset();
+            }
+        }
+
+        super.onBackPressed();
+    }
+
+
+    @Override
+    public void onResume() {
+        super.onResume();
+
+            // On first launch this runs right after the call in onCreate, so the profile loads
+            // twice. Later it refreshes values edited elsewhere.
+            loadProfile();
+
+    }
+}
