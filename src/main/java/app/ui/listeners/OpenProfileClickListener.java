@@ -8,7 +8,7 @@ import com.talterel.russiadating.MainActivity;
 import com.talterel.russiadating.MyProfile;
 import com.safedk.android.utils.Logger;
 
-import app.ui.listeners.adcontrol.AdManager;
+import app.ui.listeners.util.AdManager;
 
 /**
  * Opens MyProfile on click, except when a due ad check shows an ad instead.
@@ -28,7 +28,7 @@ public class OpenProfileClickListener implements View.OnClickListener
             // Counted before the check so this click itself can make the check due; reset only
             // when a check runs.
             AdManager.clickCount++;
-            if (AdManager.isAdCheckDue(owner.host.context))
+            if (AdManager.shouldShowAd(owner.host.context))
             {
                 Intent intent;
                 if (AdManager.canShowAd(owner.host.context))
@@ -47,7 +47,7 @@ public class OpenProfileClickListener implements View.OnClickListener
                 // Runs after both inner branches, so the next check always starts from zero
                 // clicks.
                 AdManager.clickCount = 0;
-                AdManager.onAdCheckFinished();
+                AdManager.onAdShown();
             } else
             {
                 Intent intent = new Intent(owner.host.context, MyProfile.class);

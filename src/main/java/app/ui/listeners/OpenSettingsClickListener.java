@@ -8,7 +8,7 @@ import com.talterel.russiadating.MainActivity;
 import com.talterel.russiadating.SettingsActivity;
 import com.safedk.android.utils.Logger;
 
-import app.ui.listeners.adcontrol.AdManager;
+import app.ui.listeners.util.AdManager;
 
 /**
  * Opens SettingsActivity on click, except when a due ad check shows an ad instead.
@@ -29,7 +29,7 @@ public class OpenSettingsClickListener implements View.OnClickListener
             // when a check runs.
             AdManager.clickCount++;
 
-            if (AdManager.isAdCheckDue(owner.host.context))
+            if (AdManager.shouldShowAd(owner.host.context))
             {
                 Intent intent;
                 if (AdManager.canShowAd(owner.host.context))
@@ -47,7 +47,7 @@ public class OpenSettingsClickListener implements View.OnClickListener
 
                 // Runs after both inner branches, so the next check starts from zero clicks.
                 AdManager.clickCount = 0;
-                AdManager.onAdCheckFinished();
+                AdManager.onAdShown();
             } else
             {
                 Intent intent = new Intent(owner.host.context, SettingsActivity.class);

@@ -7,7 +7,7 @@ import com.talterel.russiadating.MainActivity;
 import com.talterel.russiadating.R;
 
 import app.common.ads.loader.AdLoader;
-import app.ui.listeners.adcontrol.AdManager;
+import app.ui.listeners.util.AdManager;
 
 /**
  * Click handler that stores the number typed in the field, unless a due ad check shows an ad for
@@ -28,7 +28,7 @@ public class ValueSubmitClickListener implements View.OnClickListener
             // Every click counts toward the next ad check, whether or not the value ends up saved.
             AdManager.clickCount++;
 
-            if (AdManager.isAdCheckDue(owner.host.context))
+            if (AdManager.shouldShowAd(owner.host.context))
             {
                 if (AdManager.canShowAd(owner.host.context))
                 {
@@ -56,7 +56,7 @@ public class ValueSubmitClickListener implements View.OnClickListener
 
                 // The counter resets after every due check, whether an ad was shown or not.
                 AdManager.clickCount = 0;
-                AdManager.onAdCheckFinished();
+                AdManager.onAdShown();
             } else
             {
                 try

@@ -1,6 +1,6 @@
 package com.talterel.russiadating;
 
-import app.ads.common.loader.AdLoader;
+import app.common.ads.loader.AdLoader;
 
 import android.content.DialogInterface;
 
@@ -21,7 +21,7 @@ public class BlockConfirmListener implements DialogInterface.OnClickListener {
         //Called when the user confirms blocking the other user. A message confirms the block,
         // and its OK button sends the user to the main activity
 
-        AdLoader.recordUserAction(menuListener.moreListener.activity.context, menuListener.moreListener.profile.getKey());
+        AdLoader.blockUser(menuListener.moreListener.activity.context, menuListener.moreListener.profile.getId());
 
         // The action is already recorded. If this message is cancelled instead of confirmed, the
         // user stays on the profile.

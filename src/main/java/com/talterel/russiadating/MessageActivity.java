@@ -4,7 +4,7 @@ import a.d.a.d_2;
 import a.d.a.e_2;
 import a.d.a.g_2;
 import a.d.a.k;
-import app.core.utils.helpers.AdLoader;
+import app.common.ads.loader.AdLoader;
 import app.ui.listeners.model.ChatMessage;
 import app.ui.listeners.model.ChatUser;
 import app.ui.listeners.model.Profile;
@@ -145,6 +145,7 @@ public class MessageActivity extends AppCompatActivity {
         // thread, including inside click handlers and posted runnables. Without it, Room throws on
         // those calls.
         db = Room.databaseBuilder(getApplicationContext(), ChatMessageDatabase.class, "chat_db").allowMainThreadQueries().build();
+        db.getChatMessageDao().insertProfile(profile);
         // Only messages stored under this profile's id are loaded. A null result leaves the list
         // empty.
         List<ChatMessage> savedMessages = db.getChatMessageDao().getMessages(userId);
@@ -366,33 +367,33 @@ public class MessageActivity extends AppCompatActivity {
     public void onBackPressed() {
         // The count rises on every press. It is reset only when an ad is shown or the ad type
         // matches neither branch, so an unready ad means the next press tries again.
-        AdManager.backPressCount++;
-        if (AdManager.shouldShow(context)) {
+        AdManager.clickCount++;
+        if (AdManager.shouldShowAd(context)) {
 
-            AdManager.AdType type = AdManager.getType(context);
+            AdManager.AdType type = AdManager.getAdType(context);
 
             if (type == AdManager.AdType.ADM) {
-                InterstitialAd ad = AdLoader.getInterstitial();
+                InterstitialAd ad = AdLoader.getInterstitialAd();
                 if (ad != null) {
                     // There is no return here, so after showing this ad the press still falls
                     // through to super and leaves the screen.
                     ad.show(this);
-                    AdManager.backPressCount = 0;
-                    AdManager.reset();
+                    AdManager.clickCount = 0;
+                    AdManager.onAdShown();
                 }
             } else if (type == AdManager.AdType.APL) {
-                MaxInterstitialAd ad = AdLoader.getMaxInterstitial();
+                MaxInterstitialAd ad = AdLoader.getMaxInterstitialAd();
 
                 if (ad.isReady()) {
                     ad.showAd();
-                    AdManager.backPressCount = 0;
-                    AdManager.reset();
+                    AdManager.clickCount = 0;
+                    AdManager.onAdShown();
                     // Returning here means this press shows the ad without leaving the screen.
                     return;
                 }
             } else {
-                AdManager.backPressCount = 0;
-                AdManager.reset();
+                AdManager.clickCount = 0;
+                AdManager.onAdShown();
             }
         }
 

@@ -2,7 +2,7 @@ package com.talterel.russiadating;
 
 import a.d.a.d_2;
 import a.d.a.g_2;
-import app.core.utils.helpers.AdLoader;
+import app.common.ads.loader.AdLoader;
 import app.ui.listeners.util.AdManager;
 import app.ui.listeners.util.Dimens;
 import e.a.a.a.a_2;
@@ -111,28 +111,28 @@ public class MyProfile extends AppCompatActivity {
     public void onBackPressed() {
         // Same rules as MessageActivity: the ADM branch falls through to super after showing the
         // ad, while the APL branch returns and keeps this screen.
-        AdManager.backPressCount++;
-        if (AdManager.shouldShow(context)) {
-            AdManager.AdType type = AdManager.getType(context);
+        AdManager.clickCount++;
+        if (AdManager.shouldShowAd(context)) {
+            AdManager.AdType type = AdManager.getAdType(context);
             if(type== AdManager.AdType.ADM){
-                InterstitialAd ad = AdLoader.getInterstitial();
+                InterstitialAd ad = AdLoader.getInterstitialAd();
                 if(ad!=null){
                     ad.show(this);
-                    AdManager.backPressCount = 0;
-                    AdManager.reset();
+                    AdManager.clickCount = 0;
+                    AdManager.onAdShown();
                 }
             }else if (type== AdManager.AdType.APL) {
-                MaxInterstitialAd ad = AdLoader.getMaxInterstitial();
+                MaxInterstitialAd ad = AdLoader.getMaxInterstitialAd();
 
                 if (ad.isReady()) {
                     ad.showAd();
-                    AdManager.backPressCount = 0;
-                    AdManager.reset();
+                    AdManager.clickCount = 0;
+                    AdManager.onAdShown();
                     return;
                 }
             } else{
-                AdManager.backPressCount = 0;
-                AdManager.reset();
+                AdManager.clickCount = 0;
+                AdManager.onAdShown();
             }
         }
 

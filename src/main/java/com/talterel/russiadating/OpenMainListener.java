@@ -33,7 +33,7 @@ public class OpenMainListener implements DialogInterface.OnClickListener {
         // onNewIntent.
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
         // MainActivity reads the key under "blockedId".
-        intent.putExtra("blockedId", blockConfirm.menuListener.moreListener.profile.getKey());
+        intent.putExtra("blockedId", blockConfirm.menuListener.moreListener.profile.getId());
         startActivityLogged(blockConfirm.menuListener.moreListener.activity, intent);
     }
 }

@@ -34,7 +34,7 @@ public class ReportDoneListener implements DialogInterface.OnClickListener {
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
         // The reported profile's key is sent as "blockedId", so MainActivity treats it like a
         // blocked one.
-        intent.putExtra("blockedId", reportReason.menuListener.moreListener.profile.getKey());
+        intent.putExtra("blockedId", reportReason.menuListener.moreListener.profile.getId());
         startActivityLogged(reportReason.menuListener.moreListener.activity, intent);
     }
 }

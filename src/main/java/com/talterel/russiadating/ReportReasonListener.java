@@ -1,6 +1,6 @@
 package com.talterel.russiadating;
 
-import app.ads.common.loader.AdLoader;
+import app.common.ads.loader.AdLoader;
 
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
@@ -35,7 +35,7 @@ public class ReportReasonListener implements DialogInterface.OnClickListener {
 
             // Recorded right away. The thank-you dialog below opens while the progress dialog is
             // still showing.
-            AdLoader.recordUserAction(menuListener.moreListener.activity.context, menuListener.moreListener.profile.getKey());
+            AdLoader.blockUser(menuListener.moreListener.activity.context, menuListener.moreListener.profile.getId());
 
             AlertDialog.Builder builder = new AlertDialog.Builder(menuListener.moreListener.activity.context);
             builder.setTitle(R.string.reported_sucess)

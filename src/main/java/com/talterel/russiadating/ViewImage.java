@@ -2,8 +2,8 @@ package com.talterel.russiadating;
 
 import a.d.a.d_2;
 import a.d.a.p.j;
-import app.core.common.utils.AdLoader;
-import app.ui.listeners.ads.AdManager;
+import app.common.ads.loader.AdLoader;
+import app.ui.listeners.util.AdManager;
 
 import android.content.Context;
 import android.os.Bundle;

@@ -2,9 +2,9 @@ package com.talterel.russiadating;
 
 import a.d.a.d_2;
 import a.d.a.g_2;
-import app.core.common.utils.AdLoader;
+import app.common.ads.loader.AdLoader;
 import app.ui.listeners.model.Profile;
-import app.ui.listeners.ads.AdManager;
+import app.ui.listeners.util.AdManager;
 
 import android.content.Context;
 import android.content.Intent;
@@ -144,8 +144,8 @@ public class ViewLikesActivity extends AppCompatActivity{
                     // only stored in pendingIntent, and nothing is started here.
                     AdManager.clickCount++;
                     if (AdManager.shouldShowAd(context)) {
-                        if (AdManager.hasPendingAd(context)) {
-                            AdManager.preloadAd(context);
+                        if (AdManager.canShowAd(context)) {
+                            AdManager.showAd(context);
                             // The intent is kept in the activity instead of being started here
                             pendingIntent = new Intent(context, ViewProfileActivity.class);
                             // Profile must be Serializable or Parcelable for this putExtra

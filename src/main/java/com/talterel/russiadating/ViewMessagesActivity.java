@@ -2,9 +2,9 @@ package com.talterel.russiadating;
 
 import a.d.a.d_2;
 import a.d.a.g_2;
-import app.core.common.utils.AdLoader;
+import app.common.ads.loader.AdLoader;
 import app.ui.listeners.model.Profile;
-import app.ui.listeners.ads.AdManager;
+import app.ui.listeners.util.AdManager;
 
 import android.content.Context;
 import android.content.Intent;
@@ -80,7 +80,7 @@ public class ViewMessagesActivity extends AppCompatActivity{
 
         profiles.addAll(database.getChatMessageDao().getChatProfiles());
         profiles.addAll(AdLoader.getLikedProfiles(context));
-        profiles.removeAll(AdLoader.getBlockedIds(context));
+        profiles.removeIf(profile -> AdLoader.getBlockedIds(context).contains(profile.getId()));
 
         // Emptiness is tested before filterProfiles runs, so a set that filters down to nothing
         // leaves this label hidden.
@@ -108,7 +108,7 @@ public class ViewMessagesActivity extends AppCompatActivity{
 
             profiles.addAll(database.getChatMessageDao().getChatProfiles());
             profiles.addAll(AdLoader.getLikedProfiles(context));
-            profiles.removeAll(AdLoader.getBlockedIds(context));
+            profiles.removeIf(profile -> AdLoader.getBlockedIds(context).contains(profile.getId()));
 
             List<Profile> p = AdLoader.filterProfiles(new ArrayList<>(profiles));
             adapter.profiles.clear();
@@ -168,8 +168,8 @@ public class ViewMessagesActivity extends AppCompatActivity{
                 public void onClick(View v) {
                     AdManager.clickCount++;
                     if (AdManager.shouldShowAd(context)) {
-                        if (AdManager.hasPendingAd(context)) {
-                            AdManager.preloadAd(context);
+                        if (AdManager.canShowAd(context)) {
+                            AdManager.showAd(context);
                             // The intent is kept in the activity instead of being started here
                             pendingIntent = new Intent(context, MessageActivity.class);
                             pendingIntent.putExtra("profile", p);

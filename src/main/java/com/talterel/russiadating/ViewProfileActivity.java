@@ -2,10 +2,10 @@ package com.talterel.russiadating;
 
 import a.d.a.d_2;
 import a.d.a.p.j;
-import app.reveal.view.b_2;
-import app.reveal.view.f_2;
-import a.i.a.k.c_2;
-import app.ads.common.loader.AdLoader;
+import app.reveal.view.ShowRevealTask;
+import app.reveal.view.RevealLayout;
+import app.reveal.view.center.RevealCenter;
+import app.common.ads.loader.AdLoader;
 import app.ui.listeners.model.Profile;
 import app.ui.listeners.util.AdManager;
 import app.ui.listeners.util.Dimens;
@@ -65,7 +65,7 @@ public class ViewProfileActivity extends AppCompatActivity {
         d_2 request = j.b.b(this).b(profile.getImageUrl());
         request.t = 3;
         request.m = R.drawable.profile;
-        request.j(new a_2(this, Dimens.toPx(7), 0, 6));
+        request.j(new a_2(this, Dimens.dp(7), 0, 6));
         request.k(profilePicture);
 
         // Initialize Banner Ad
@@ -86,10 +86,10 @@ public class ViewProfileActivity extends AppCompatActivity {
                 // Every tap counts, and the counter goes back to 0 only when shouldShowAd is true.
                 AdManager.clickCount++;
                 if (AdManager.shouldShowAd(context)) {
-                    if (AdManager.isAdLoaded(context)) {
+                    if (AdManager.canShowAd(context)) {
                         // With an ad loaded, the ViewImage intent is only stored in pendingIntent
                         // and is not started here.
-                        AdManager.prepareAd(context);
+                        AdManager.showAd(context);
                         pendingIntent = new Intent(context, ViewImage.class);
                         pendingIntent.putExtra("url", profile.getImageUrl());
 
@@ -143,8 +143,8 @@ public class ViewProfileActivity extends AppCompatActivity {
             public void onClick(View view) {
                 AdManager.clickCount++;
                 if (AdManager.shouldShowAd(context)) {
-                    if (AdManager.isAdLoaded(context)) {
-                        AdManager.prepareAd(context);
+                    if (AdManager.canShowAd(context)) {
+                        AdManager.showAd(context);
                         pendingIntent = new Intent(context, MessageActivity.class);
                         pendingIntent.putExtra("profile", profile);
 
@@ -169,7 +169,7 @@ public class ViewProfileActivity extends AppCompatActivity {
         // The more icon is passed as the anchor for the popup menu.
         findViewById(R.id.more).setOnClickListener(new MoreButtonListener(this, moreButton, profile));
 
-        f_2 layout = new f_2(this);
+        RevealLayout layout = new RevealLayout(this);
         layout.setIntroAnimationDuration(400L);
         layout.setRevealAnimationEnabled(true);
         layout.setPerformClick(true);
@@ -180,8 +180,8 @@ public class ViewProfileActivity extends AppCompatActivity {
         layout.setSubHeadingTvColor(Color.parseColor("#ffffff"));
         layout.setSubHeadingTvSize(16);
         layout.setSubHeadingTvText(getString(R.string.send_free_messages));
-        f_2.a(layout, Color.parseColor("#dc000000"));
-        layout.setTargetView(new c_2(messageButton));
+        RevealLayout.a(layout, Color.parseColor("#dc000000"));
+        layout.setTargetView(new RevealCenter(messageButton));
         layout.setLineAnimationDuration(400L);
         layout.setLineAndArcColor(Color.parseColor("#eb273f"));
         layout.setDismissOnTouch(true);
@@ -201,7 +201,7 @@ public class ViewProfileActivity extends AppCompatActivity {
             ((ViewGroup) getWindow().getDecorView()).addView(layout);
             layout.setReady(true);
             // Runs 100 ms after the view has been added to the decor view.
-            layout.j.postDelayed(new b_2(layout, this), 100L);
+            layout.j.postDelayed(new ShowRevealTask(layout, this), 100L);
         }
     }
 
@@ -216,7 +216,7 @@ public class ViewProfileActivity extends AppCompatActivity {
         if(AdManager.shouldShowAd(context)) {
             AdManager.AdType adType = AdManager.getAdType(context);
             if(adType == AdManager.AdType.ADM) {
-                InterstitialAd mInterstitialAd = AdLoader.getAdmInterstitial();
+                InterstitialAd mInterstitialAd = AdLoader.getInterstitialAd();
                 if(mInterstitialAd != null) {
                     // No return here, so super.onBackPressed still closes this screen under the
                     // ad.
@@ -225,7 +225,7 @@ public class ViewProfileActivity extends AppCompatActivity {
                     AdManager.onAdShown();
                 }
             } else if (adType == AdManager.AdType.APL) {
-                MaxInterstitialAd interstitialAd = AdLoader.getMaxInterstitial();
+                MaxInterstitialAd interstitialAd = AdLoader.getMaxInterstitialAd();
                 if(interstitialAd.isReady()) {
                     interstitialAd.showAd();
                     AdManager.clickCount = 0;

@@ -1,0 +1,6 @@
+// Stand-in for the AppLovin MAX SDK (an ad service, not rebuilt): an error handed to MaxAdListener.
+package com.applovin.mediation;
+
+public interface MaxError
+{
+}

@@ -1,0 +1,12 @@
+// Stand-in for the SafeDK logger (not served by any registry): hands the line on to android.util.Log.
+package com.safedk.android.utils;
+
+import android.util.Log;
+
+public class Logger
+{
+    public static void d(String message)
+    {
+        Log.d("SafeDK", message);
+    }
+}
