@@ -1,0 +1,145 @@
+package com.talterel.russiadating;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.SharedPreferences;
+import android.os.Looper;
+import android.preference.PreferenceManager;
+
+import com.applovin.mediation.ads.MaxInterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import app.ads.AdmobInterstitialCallback;
+import app.common.ads.loader.AdLoader;
+import app.ui.listeners.adcontrol.AdTimings;
+import app.ui.listeners.util.AdManager;
+
+@RunWith(RobolectricTestRunner.class)
+public class AdGateTest {
+    @Before
+    public void reset() {
+        AdManager.clickCount = 0;
+        AdLoader.interstitialAd = null;
+        AdLoader.admobInterstitialAd = null;
+        AdLoader.maxAge = null;
+        InterstitialAd.pendingLoad = null;
+    }
+
+    private MainActivity main() {
+        MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return a;
+    }
+
+    private InterstitialAd admobReady() {
+        InterstitialAd ad = new InterstitialAd();
+        InterstitialAd.pendingLoad.onAdLoaded(ad);
+        return ad;
+    }
+
+    private boolean clickOpens(MainActivity a, int id) {
+        a.findViewById(id).performClick();
+        return shadowOf(a).getNextStartedActivity() != null;
+    }
+
+    private Activity backAtFifth(Class<? extends Activity> screen) {
+        Activity s = Robolectric.buildActivity(screen).setup().get();
+        AdManager.clickCount = 4;
+        s.onBackPressed();
+        return s;
+    }
+
+    // job 2: with no ad ready the fifth (due) click still opens its screen
+    @Test
+    public void dueClickWithoutAdOpens() {
+        MainActivity a = main();
+        for (int i = 1; i <= 5; i++) assertTrue(clickOpens(a, R.id.likes_btn));
+        assertEquals(0, AdManager.clickCount);
+    }
+
+    // job 14: with no ad a due back press closes the screen and resets the count (NONE)
+    @Test
+    public void dueBackWithoutAdLeaves() {
+        assertTrue(backAtFifth(ViewImage.class).isFinishing());
+        assertEquals(0, AdManager.clickCount);
+    }
+
+    // job 2: a ready AdMob ad takes the due click instead of the screen
+    @Test
+    public void readyAdTakesDueClick() {
+        MainActivity a = main();
+        InterstitialAd ad = admobReady();
+        for (int i = 1; i < 5; i++) assertTrue(clickOpens(a, R.id.settings_btn));
+        assertFalse(clickOpens(a, R.id.settings_btn));
+        assertEquals(1, ad.shown);
+        assertEquals(0, AdManager.clickCount);
+    }
+
+    // job 14 rules: on back APL shows and stays, ADM shows and closes
+    @Test
+    public void dueBackByAdType() {
+        main();
+        MaxInterstitialAd max = AdLoader.interstitialAd;
+        max.setReady(true);
+        assertFalse(backAtFifth(ViewLikesActivity.class).isFinishing());
+        assertEquals(1, max.shown);
+        assertEquals(0, AdManager.clickCount);
+        InterstitialAd ad = admobReady();
+        assertTrue(backAtFifth(ViewLikesActivity.class).isFinishing());
+        assertEquals(1, ad.shown);
+        assertEquals(0, AdManager.clickCount);
+    }
+
+    // job 15: an ad click bans ads for firstBanMinutes, a repeat for repeatBanMinutes
+    @Test
+    public void adClickBans() {
+        MainActivity a = main();
+        InterstitialAd ad = admobReady();
+        SharedPreferences p = PreferenceManager.getDefaultSharedPreferences(a);
+        long[] minutes = {AdTimings.firstBanMinutes, AdTimings.repeatBanMinutes};
+        for (long m : minutes) {
+            long before = System.currentTimeMillis();
+            ad.fullScreenContentCallback.onAdClicked();
+            long ban = p.getLong("BAN_FINISH_TIME", 0) - m * 60000;
+            assertTrue(ban >= before && ban <= System.currentTimeMillis());
+        }
+        for (int i = 1; i <= 5; i++) assertTrue(clickOpens(a, R.id.profile_btn));
+        assertEquals(0, ad.shown);
+        assertFalse(AdManager.shouldShowAd(a));
+        p.edit().putLong("BAN_FINISH_TIME", System.currentTimeMillis() - 1).commit();
+        assertTrue(AdManager.shouldShowAd(a));
+    }
+
+    // job 15: the loaded AdMob ad has the callback, and dismissing it loads the next
+    @Test
+    public void dismissedAdLoadsNext() {
+        main();
+        InterstitialAdLoadCallback first = InterstitialAd.pendingLoad;
+        InterstitialAd ad = admobReady();
+        assertTrue(ad.fullScreenContentCallback instanceof AdmobInterstitialCallback);
+        assertSame(ad, AdLoader.getInterstitialAd());
+        ad.fullScreenContentCallback.onAdDismissedFullScreenContent();
+        assertNull(AdLoader.getInterstitialAd());
+        assertNotNull(InterstitialAd.pendingLoad);
+        assertNotSame(first, InterstitialAd.pendingLoad);
+    }
+
+    // job 16: a hidden Max ad loads the next
+    @Test
+    public void hiddenMaxAdLoadsNext() {
+        main();
+        MaxInterstitialAd max = AdLoader.interstitialAd;
+        int before = max.loadRequests;
+        max.listener.onAdHidden(max);
+        assertEquals(before + 1, max.loadRequests);
+    }
+}
