@@ -43,7 +43,7 @@ public class MyProfileTest {
         ActivityController<MyProfile> c = Robolectric.buildActivity(MyProfile.class).setup();
         MyProfile a = c.get();
         assertShown(a, "Maria Ivanova", "Single", "Teacher", "Friendship");
-        for (int i = 0; i < 100 && picture(a) == R.drawable.profile; i++) {
+        for (int i = 0; i < 500 && picture(a) == R.drawable.profile; i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }

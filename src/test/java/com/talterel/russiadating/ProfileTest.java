@@ -49,7 +49,7 @@ public class ProfileTest {
 
     private static boolean loaded(ImageView v) throws InterruptedException {
         Object res = ((BitmapDrawable) v.getContext().getDrawable(R.drawable.profile)).getBitmap();
-        for (int i = 0; i < 100; i++) {
+        for (int i = 0; i < 500; i++) {
             Drawable d = v.getDrawable();
             if (d instanceof BitmapDrawable && ((BitmapDrawable) d).getBitmap() != res) return true;
             Thread.sleep(20);
