@@ -27,11 +27,7 @@ import app.ui.listeners.util.AdManager;
 public class AdGateTest {
     @Before
     public void reset() {
-        AdManager.clickCount = 0;
-        AdLoader.interstitialAd = null;
-        AdLoader.admobInterstitialAd = null;
-        AdLoader.maxAge = null;
-        InterstitialAd.pendingLoad = null;
+        AppState.reset();
     }
 
     private MainActivity main() {

@@ -20,8 +20,6 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import app.common.ads.loader.AdLoader;
 import app.ui.listeners.model.Profile;
-import app.ui.listeners.util.AdManager;
-import com.google.android.gms.ads.interstitial.InterstitialAd;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 import org.junit.Before;
@@ -41,11 +39,7 @@ public class ListsTest {
 
     @Before
     public void reset() {
-        AdManager.clickCount = 0;
-        AdLoader.interstitialAd = null;
-        AdLoader.admobInterstitialAd = null;
-        AdLoader.maxAge = null;
-        InterstitialAd.pendingLoad = null;
+        AppState.reset();
     }
 
     static <T extends Activity> T start(Class<T> c, Intent i) {

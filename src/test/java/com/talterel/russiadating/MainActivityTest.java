@@ -22,17 +22,12 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import app.common.ads.loader.AdLoader;
-import app.ui.listeners.util.AdManager;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
     @Before
     public void reset() {
-        AdManager.clickCount = 0;
-        AdLoader.interstitialAd = null;
-        AdLoader.admobInterstitialAd = null;
-        AdLoader.maxAge = null;
-        InterstitialAd.pendingLoad = null;
+        AppState.reset();
     }
 
     private ActivityController<MainActivity> start(Intent intent) {

@@ -15,12 +15,9 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
-import app.common.ads.loader.AdLoader;
 import app.reveal.view.RevealLayout;
 import app.ui.listeners.model.Profile;
-import app.ui.listeners.util.AdManager;
 import com.applovin.mediation.ads.MaxAdView;
-import com.google.android.gms.ads.interstitial.InterstitialAd;
 import java.util.concurrent.TimeUnit;
 import org.junit.Before;
 import org.junit.Test;
@@ -32,11 +29,7 @@ import org.robolectric.shadows.ShadowLooper;
 public class ProfileTest {
     @Before
     public void reset() {
-        AdManager.clickCount = 0;
-        AdLoader.interstitialAd = null;
-        AdLoader.admobInterstitialAd = null;
-        AdLoader.maxAge = null;
-        InterstitialAd.pendingLoad = null;
+        AppState.reset();
     }
 
     private static ViewProfileActivity open(Profile p) {
