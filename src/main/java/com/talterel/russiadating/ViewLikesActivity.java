@@ -87,6 +87,8 @@ public class ViewLikesActivity extends AppCompatActivity{
     @Override
     public void onResume(){
         super.onResume();
+        if(pendingIntent != null) startActivity(pendingIntent);
+        pendingIntent = null;
         // Reloads on every return, so likes changed on other screens appear. The list then jumps
         // back to the first row.
         if(adapter != null) {
@@ -141,12 +143,12 @@ public class ViewLikesActivity extends AppCompatActivity{
                 @Override
                 public void onClick(View v) {
                     // Every tap counts. When an ad is due and one is pending, the target intent is
-                    // only stored in pendingIntent, and nothing is started here.
+                    // stored in pendingIntent and started by onResume once the ad closes.
                     AdManager.clickCount++;
                     if (AdManager.shouldShowAd(context)) {
                         if (AdManager.canShowAd(context)) {
                             AdManager.showAd(context);
-                            // The intent is kept in the activity instead of being started here
+                            // The intent is kept in the activity until onResume starts it
                             pendingIntent = new Intent(context, ViewProfileActivity.class);
                             // Profile must be Serializable or Parcelable for this putExtra
                             // overload to apply.

@@ -101,6 +101,8 @@ public class ViewMessagesActivity extends AppCompatActivity{
     @Override
     public void onResume(){
         super.onResume();
+        if(pendingIntent != null) startActivity(pendingIntent);
+        pendingIntent = null;
         if(adapter != null) {
             // Rebuilt with the same merge order as onCreate, so new chats, likes and blocks show
             // on return. The list is reset to the top.
@@ -162,7 +164,7 @@ public class ViewMessagesActivity extends AppCompatActivity{
             }
 
             // Same ad-gated tap flow as the likes list, but the target is MessageActivity. A
-            // deferred intent is stored in pendingIntent, not started.
+            // deferred intent is stored in pendingIntent and started by onResume.
             convertView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -170,7 +172,7 @@ public class ViewMessagesActivity extends AppCompatActivity{
                     if (AdManager.shouldShowAd(context)) {
                         if (AdManager.canShowAd(context)) {
                             AdManager.showAd(context);
-                            // The intent is kept in the activity instead of being started here
+                            // The intent is kept in the activity until onResume starts it
                             pendingIntent = new Intent(context, MessageActivity.class);
                             pendingIntent.putExtra("profile", p);
                         } else {

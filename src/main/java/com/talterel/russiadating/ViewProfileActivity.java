@@ -87,8 +87,8 @@ public class ViewProfileActivity extends AppCompatActivity {
                 AdManager.clickCount++;
                 if (AdManager.shouldShowAd(context)) {
                     if (AdManager.canShowAd(context)) {
-                        // With an ad loaded, the ViewImage intent is only stored in pendingIntent
-                        // and is not started here.
+                        // With an ad loaded, the ViewImage intent is stored in pendingIntent and
+                        // started by onResume once the ad closes.
                         AdManager.showAd(context);
                         pendingIntent = new Intent(context, ViewImage.class);
                         pendingIntent.putExtra("url", profile.getImageUrl());
@@ -203,6 +203,14 @@ public class ViewProfileActivity extends AppCompatActivity {
             // Runs 100 ms after the view has been added to the decor view.
             layout.j.postDelayed(new ShowRevealTask(layout, this), 100L);
         }
+    }
+
+    // Opens what a tap kept in pendingIntent while its ad was shown
+    @Override
+    public void onResume() {
+        super.onResume();
+        startActivityLogged(this, pendingIntent);
+        pendingIntent = null;
     }
 
     /**

@@ -4,9 +4,11 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
 import android.preference.PreferenceManager;
+import android.view.View;
 
 import com.applovin.mediation.ads.MaxInterstitialAd;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
@@ -17,10 +19,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import app.ads.AdmobInterstitialCallback;
 import app.common.ads.loader.AdLoader;
 import app.ui.listeners.adcontrol.AdTimings;
+import app.ui.listeners.model.Profile;
 import app.ui.listeners.util.AdManager;
 
 @RunWith(RobolectricTestRunner.class)
@@ -52,6 +56,18 @@ public class AdGateTest {
         AdManager.clickCount = 4;
         s.onBackPressed();
         return s;
+    }
+
+    // An ad takes the due tap; its screen opens once, when the host resumes after the ad
+    private Intent openedOnResume(ActivityController<?> c, View tap, Class<?> target) {
+        AdManager.clickCount = 4;
+        tap.performClick();
+        assertNull(shadowOf(c.get()).getNextStartedActivity());
+        c.pause().resume();
+        Intent i = ListsTest.next(c.get(), target);
+        c.pause().resume();
+        assertNull(shadowOf(c.get()).getNextStartedActivity());
+        return i;
     }
 
     // job 2: with no ad ready the fifth (due) click still opens its screen
@@ -137,5 +153,24 @@ public class AdGateTest {
         int before = max.loadRequests;
         max.listener.onAdHidden(max);
         assertEquals(before + 1, max.loadRequests);
+    }
+
+    // issue 12: a tap taken by an ad opens its target after the ad, from Likes, Messages and a profile
+    @Test
+    public void tapTakenByAdOpensAfterIt() {
+        main();
+        admobReady();
+        Profile natalia = new Profile(3, "Natalia", 35, ListsTest.U);
+        ActivityController<ViewLikesActivity> likes = Robolectric.buildActivity(ViewLikesActivity.class).setup();
+        View row = likes.get().likesList.getAdapter().getView(2, null, null);
+        assertEquals(natalia, openedOnResume(likes, row, ViewProfileActivity.class).getSerializableExtra("profile"));
+        ActivityController<ViewMessagesActivity> chats = Robolectric.buildActivity(ViewMessagesActivity.class).setup();
+        row = chats.get().messagesList.getAdapter().getView(2, null, null);
+        assertEquals(natalia, openedOnResume(chats, row, MessageActivity.class).getSerializableExtra("profile"));
+        ActivityController<ViewProfileActivity> profile = Robolectric.buildActivity(ViewProfileActivity.class, new Intent().putExtra("profile", natalia)).setup();
+        View button = profile.get().findViewById(R.id.message_btn);
+        assertEquals(natalia, openedOnResume(profile, button, MessageActivity.class).getSerializableExtra("profile"));
+        View picture = profile.get().findViewById(R.id.user_image);
+        assertEquals(ListsTest.U, openedOnResume(profile, picture, ViewImage.class).getStringExtra("url"));
     }
 }
