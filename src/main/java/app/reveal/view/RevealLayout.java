@@ -25,6 +25,7 @@ import android.widget.TextView;
 
 import app.reveal.marker.RevealMarker;
 import app.reveal.view.center.RevealCenter;
+import app.ui.listeners.util.Dimens;
 
 /**
  * Full-screen overlay that dims the activity, leaves a clear circle around one target view and
@@ -68,19 +69,19 @@ public class RevealLayout extends FrameLayout {
     public RevealLayout(Context context) {
         super(context);
         r = new a.i.a.i.a_2(context);
-        m = dp(10);
+        m = Dimens.dp(10);
         setWillNotDraw(false);
         setVisibility(INVISIBLE);
         clearPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.CLEAR));
         linePaint.setStyle(Paint.Style.STROKE);
-        linePaint.setStrokeWidth(dp(2));
+        linePaint.setStrokeWidth(Dimens.dp(2));
         linePaint.setColor(Color.WHITE);
 
         heading = new TextView(context);
         subHeading = new TextView(context);
         textBox = new LinearLayout(context);
         textBox.setOrientation(LinearLayout.VERTICAL);
-        textBox.setPadding(dp(16), 0, dp(16), 0);
+        textBox.setPadding(Dimens.dp(16), 0, Dimens.dp(16), 0);
         for (TextView tv : new TextView[]{heading, subHeading}) {
             tv.setGravity(Gravity.CENTER_HORIZONTAL);
             tv.setVisibility(INVISIBLE);
@@ -88,10 +89,6 @@ public class RevealLayout extends FrameLayout {
                     ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         }
         addView(textBox, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
-    }
-
-    private int dp(int value) {
-        return Math.round(value * getResources().getDisplayMetrics().density);
     }
 
     public void setIntroAnimationDuration(long duration) { this.duration = duration; }
@@ -175,9 +172,9 @@ public class RevealLayout extends FrameLayout {
         int cy = c.y - location[1];
         int radius = circle.getRadius();
         if (cy > getHeight() / 2) {
-            textBox.setY(cy - radius - dp(16) - textBox.getHeight());
+            textBox.setY(cy - radius - Dimens.dp(16) - textBox.getHeight());
         } else {
-            textBox.setY(cy + radius + dp(16));
+            textBox.setY(cy + radius + Dimens.dp(16));
         }
     }
 
