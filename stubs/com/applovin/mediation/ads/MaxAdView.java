@@ -1,5 +1,6 @@
 // Stand-in for the AppLovin MAX banner (an ad service, not rebuilt): an empty view that keeps the
-// banner's place. There is no ad network, so loadAd fills nothing.
+// banner's place. There is no ad network, so loadAd fills nothing and
+// destroy has nothing to release.
 package com.applovin.mediation.ads;
 
 import android.content.Context;
@@ -16,6 +17,10 @@ public class MaxAdView extends FrameLayout
     }
 
     public void loadAd()
+    {
+    }
+
+    public void destroy()
     {
     }
 }

@@ -42,14 +42,14 @@ public class ValueSubmitClickListener implements View.OnClickListener
                                 .findViewById(R.id.dummyId)).getText().toString();
 
                         // Integer.valueOf throws on empty or non-numeric text; the catch then
-                        // drops the click, so nothing is saved or applied and onValueSaved is not
-                        // called.
+                        // tells the user through onValueSaved(false) that nothing was saved.
                         AdLoader.saveEnteredValue(owner.host.context, Integer.valueOf(dummyValue));
                         AdLoader.applyEnteredValue(owner.host.context, Integer.valueOf(dummyValue));
 
                         owner.host.activity.onValueSaved(true);
                     } catch (Exception e)
                     {
+                        owner.host.activity.onValueSaved(false);
                     }
 
                 }
@@ -70,6 +70,7 @@ public class ValueSubmitClickListener implements View.OnClickListener
                     owner.host.activity.onValueSaved(true);
                 } catch (Exception e)
                 {
+                    owner.host.activity.onValueSaved(false);
                 }
 
             }

@@ -108,6 +108,12 @@ public class MyProfile extends AppCompatActivity {
     }
 
     @Override
+    public void onDestroy() {
+        adView.destroy();
+        super.onDestroy();
+    }
+
+    @Override
     public void onBackPressed() {
         // Same rules as MessageActivity: the ADM branch falls through to super after showing the
         // ad, while the APL branch returns and keeps this screen.

@@ -59,6 +59,12 @@ public class ViewImage extends AppCompatActivity {
     }
 
     @Override
+    public void onDestroy() {
+        adView.destroy();
+        super.onDestroy();
+    }
+
+    @Override
     public void onBackPressed() {
         // Every back press counts toward the shared click counter, whether or not an ad follows.
         AdManager.clickCount++;

@@ -176,6 +176,12 @@ public class ViewLikesActivity extends AppCompatActivity{
     }
 
     @Override
+    public void onDestroy() {
+        adView.destroy();
+        super.onDestroy();
+    }
+
+    @Override
     public void onBackPressed() {
         // Same flow as the other back handlers: the counter grows by one per press, and only the
         // MAX branch keeps the activity open.

@@ -68,7 +68,7 @@ public class ViewMessagesActivity extends AppCompatActivity{
         adView.loadAd();
         // allowMainThreadQueries is required because the DAO is queried on the UI thread in
         // onCreate, onResume and getView. Without it, Room throws IllegalStateException. Each
-        // onCreate builds a new database instance.
+        // onCreate builds a new database instance, and onDestroy closes it.
         database = Room.databaseBuilder(getApplicationContext(),
                         ChatMessageDatabase.class, "chat_db").allowMainThreadQueries()
                 .build();
@@ -193,6 +193,13 @@ public class ViewMessagesActivity extends AppCompatActivity{
         }
 
 
+    }
+
+    @Override
+    public void onDestroy() {
+        adView.destroy();
+        database.close();
+        super.onDestroy();
     }
 
     @Override

@@ -213,6 +213,12 @@ public class ViewProfileActivity extends AppCompatActivity {
         pendingIntent = null;
     }
 
+    @Override
+    public void onDestroy() {
+        adView.destroy();
+        super.onDestroy();
+    }
+
     /**
      * Back counts as a click. For ADM, an ad shows and the screen still closes. For APL, a ready
      * ad shows and the screen stays open. Any other type resets the counter without showing

@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.widget.EditText;
@@ -80,14 +79,17 @@ public class MainActivityTest {
         assertEquals(Integer.valueOf(30), AdLoader.maxAge);
     }
 
-    // job 3 rules: empty or non-numeric text saves nothing and shows no dialog
+    // job 3 rules: empty or non-numeric text saves nothing and the dialog says so
     @Test
     public void badInputSavesNothing() {
         for (String text : new String[]{"", "abc"}) {
-            SharedPreferences p = PreferenceManager.getDefaultSharedPreferences(save(text));
-            assertFalse(p.contains(AdLoader.ENTERED_VALUE));
+            MainActivity a = save(text);
+            assertFalse(PreferenceManager.getDefaultSharedPreferences(a).contains(AdLoader.ENTERED_VALUE));
             assertNull(AdLoader.maxAge);
-            assertNull(ShadowDialog.getLatestDialog());
+            Dialog d = ShadowDialog.getLatestDialog();
+            assertTrue(d.isShowing());
+            assertEquals(a.getString(R.string.value_not_saved), ((TextView) d.findViewById(android.R.id.message)).getText().toString());
+            d.dismiss();
         }
     }
 
