@@ -1,9 +1,5 @@
 package com.talterel.russiadating;
 
-import a.d.a.d_2;
-import a.d.a.e_2;
-import a.d.a.g_2;
-import a.d.a.k;
 import app.common.ads.loader.AdLoader;
 import app.ui.listeners.model.ChatMessage;
 import app.ui.listeners.model.ChatUser;
@@ -20,6 +16,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.Handler;
 import android.preference.PreferenceManager;
@@ -33,6 +30,10 @@ import androidx.core.content.ContextCompat;
 import androidx.room.Room;
 
 import com.applovin.mediation.ads.MaxInterstitialAd;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
 import com.github.bassaer.chatmessageview.view.ChatView;
 import com.github.bassaer.chatmessageview.view.MessageView;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
@@ -95,17 +96,18 @@ public class MessageActivity extends AppCompatActivity {
         final String title = name;
 
         // load the profile picture as a bitmap and show it as the toolbar icon
-        d_2 request = g_2.f(context).b(profile.getImageUrl());
-        k.a_2 applier = request.y;
-        e_2 bitmapRequest = new a.d.a.b_2<>(request, request.w, request.x, applier);
-        bitmapRequest.m = R.drawable.profile;
-        bitmapRequest.t = 3;
-        bitmapRequest.b(new a.d.a.s.g.g_2<Bitmap>(96, 96) {
+        Glide.with(context).asBitmap().load(profile.getImageUrl())
+                .placeholder(R.drawable.profile)
+                .priority(Priority.LOW)
+                .into(new CustomTarget<Bitmap>(96, 96) {
             @Override
-            public void g(Object resource, a.d.a.s.f.c_2 transition) {
-                Bitmap newAv = (Bitmap) resource;
+            public void onResourceReady(Bitmap newAv, Transition<? super Bitmap> transition) {
                 getSupportActionBar().setIcon(new BitmapDrawable(context.getResources(), newAv));
                 getSupportActionBar().setTitle(" " + title);
+            }
+
+            @Override
+            public void onLoadCleared(Drawable placeholder) {
             }
         });
 

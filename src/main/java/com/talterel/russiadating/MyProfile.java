@@ -1,11 +1,8 @@
 package com.talterel.russiadating;
 
-import a.d.a.d_2;
-import a.d.a.g_2;
 import app.common.ads.loader.AdLoader;
 import app.ui.listeners.util.AdManager;
 import app.ui.listeners.util.Dimens;
-import e.a.a.a.a_2;
 
 import android.content.Context;
 import android.content.Intent;
@@ -23,7 +20,11 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.applovin.mediation.ads.MaxAdView;
 import com.applovin.mediation.ads.MaxInterstitialAd;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.Priority;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
+
+import jp.wasabeef.glide.transformations.RoundedCornersTransformation;
 
 public class MyProfile extends AppCompatActivity {
 
@@ -42,13 +43,12 @@ public class MyProfile extends AppCompatActivity {
         String url = PreferenceManager.getDefaultSharedPreferences(context).getString("cachedImgUrl", null);
 
         // profile picture with rounded corners
-        d_2 request = g_2.f(context).b(url);
-        request.t = 3;
-        a_2 transformation = new a_2(context, Dimens.dp(7), 0, 6);
-        request.j(transformation);
-        request.l = R.drawable.profile;
-        request.m = R.drawable.profile;
-        request.k(myImgView);
+        Glide.with(context).load(url)
+                .priority(Priority.LOW)
+                .transform(new RoundedCornersTransformation(Dimens.dp(7), 0))
+                .error(R.drawable.profile)
+                .placeholder(R.drawable.profile)
+                .into(myImgView);
 
         View editUser= (View) findViewById(R.id.edit_profile);
         // A new listener replaces the old one each time this runs, so repeated calls still leave

@@ -1,7 +1,5 @@
 package com.talterel.russiadating;
 
-import a.d.a.d_2;
-import a.d.a.p.j;
 import app.common.ads.loader.AdLoader;
 import app.ui.listeners.util.AdManager;
 
@@ -17,6 +15,8 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.applovin.mediation.ads.MaxAdView;
 import com.applovin.mediation.ads.MaxInterstitialAd;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.Priority;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 
 /**
@@ -40,10 +40,10 @@ public class ViewImage extends AppCompatActivity {
         ImageView imageView = findViewById(R.id.full_image_view);
 
         // Image request: priority and placeholder, then load into the view
-        d_2 request = j.b.b(ViewImage.this).b(imageUrl);
-        request.t = 3;
-        request.m = R.drawable.profile;
-        request.k(imageView);
+        Glide.with(ViewImage.this).load(imageUrl)
+                .priority(Priority.LOW)
+                .placeholder(R.drawable.profile)
+                .into(imageView);
 
         adView = new MaxAdView("YOUR_BANNER_AD_UNIT_ID", this);
         int width = ViewGroup.LayoutParams.MATCH_PARENT;

@@ -1,7 +1,5 @@
 package com.talterel.russiadating;
 
-import a.d.a.d_2;
-import a.d.a.g_2;
 import app.common.ads.loader.AdLoader;
 import app.ui.listeners.model.Profile;
 import app.ui.listeners.util.AdManager;
@@ -25,6 +23,8 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.applovin.mediation.ads.MaxAdView;
 import com.applovin.mediation.ads.MaxInterstitialAd;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.Priority;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 
 import java.util.ArrayList;
@@ -131,10 +131,10 @@ public class ViewLikesActivity extends AppCompatActivity{
                 name.setText(p.getName());
 
                 ImageView thumbnail = convertView.findViewById(R.id.thumbnail_image);
-                d_2 request = g_2.f(context).b(p.getImageUrl());
-                request.t = 3;
-                request.m = R.drawable.profile;
-                request.k(thumbnail);
+                Glide.with(context).load(p.getImageUrl())
+                        .priority(Priority.LOW)
+                        .placeholder(R.drawable.profile)
+                        .into(thumbnail);
 
             }
             // A new listener is set on every bind, so it always captures this position's profile

@@ -1,7 +1,5 @@
 package com.talterel.russiadating;
 
-import a.d.a.d_2;
-import a.d.a.p.j;
 import app.reveal.view.ShowRevealTask;
 import app.reveal.view.RevealLayout;
 import app.reveal.view.center.RevealCenter;
@@ -9,7 +7,6 @@ import app.common.ads.loader.AdLoader;
 import app.ui.listeners.model.Profile;
 import app.ui.listeners.util.AdManager;
 import app.ui.listeners.util.Dimens;
-import e.a.a.a.a_2;
 
 import android.app.Activity;
 import android.content.Context;
@@ -27,8 +24,12 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.applovin.mediation.ads.MaxAdView;
 import com.applovin.mediation.ads.MaxInterstitialAd;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.Priority;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.safedk.android.utils.Logger;
+
+import jp.wasabeef.glide.transformations.RoundedCornersTransformation;
 
 /**
  * Shows the Profile passed as the "profile" extra. Taps on the picture, on the message button and
@@ -62,11 +63,11 @@ public class ViewProfileActivity extends AppCompatActivity {
         // Set before any listener runs: the click handlers, onBackPressed and MoreButtonListener
         // all read this field.
         context = this;
-        d_2 request = j.b.b(this).b(profile.getImageUrl());
-        request.t = 3;
-        request.m = R.drawable.profile;
-        request.j(new a_2(this, Dimens.dp(7), 0, 6));
-        request.k(profilePicture);
+        Glide.with(this).load(profile.getImageUrl())
+                .priority(Priority.LOW)
+                .placeholder(R.drawable.profile)
+                .transform(new RoundedCornersTransformation(Dimens.dp(7), 0))
+                .into(profilePicture);
 
         // Initialize Banner Ad
         adView = new MaxAdView("YOUR_MAX_AD_UNIT_ID", this);
