@@ -23,6 +23,7 @@ import android.preference.PreferenceManager;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
+import android.widget.ListView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
@@ -34,6 +35,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.Priority;
 import com.bumptech.glide.request.target.CustomTarget;
 import com.bumptech.glide.request.transition.Transition;
+import com.github.bassaer.chatmessageview.model.Message;
 import com.github.bassaer.chatmessageview.view.ChatView;
 import com.github.bassaer.chatmessageview.view.MessageView;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
@@ -141,7 +143,7 @@ public class MessageActivity extends AppCompatActivity {
         chatUsers.add(me);
         chatUsers.add(you);
         int userId = profile.getId();
-        ArrayList<a.a.a.a.d.b_2> messageList = new ArrayList<>();
+        ArrayList<Message> messageList = new ArrayList<>();
 
         // allowMainThreadQueries is needed because every read and insert here runs on the UI
         // thread, including inside click handlers and posted runnables. Without it, Room throws on
@@ -154,28 +156,25 @@ public class MessageActivity extends AppCompatActivity {
         if (savedMessages != null) {
             for (int i = 0; i < savedMessages.size(); i++) {
                 ChatMessage cm = savedMessages.get(i);
-                a.a.a.a.d.b_2 t = new a.a.a.a.d.b_2();
+                Message t = new Message();
                 // isSelf decides both the speaker and the bubble side.
-                t.a = cm.isSelf ? chatUsers.get(0) : chatUsers.get(1);
-                t.e = cm.isSelf;
-                t.f_3 = cm.text;
-                t.d = true;
-                if (cm.isSelf) {
-                    t.d = true;
-                }
+                t.user = cm.isSelf ? chatUsers.get(0) : chatUsers.get(1);
+                t.isRight = cm.isSelf;
+                t.text = cm.text;
+                t.hideIcon = true;
                 messageList.add(t);
             }
         }
 
         // replace the shown messages with the saved ones and scroll to the last one
         MessageView messageView = chatView.getMessageView();
-        messageView.b = new ArrayList<>();
-        messageView.setChoiceMode(0);
+        messageView.messages = new ArrayList<>();
+        messageView.setChoiceMode(ListView.CHOICE_MODE_NONE);
         for (int i = 0; i < messageList.size(); i++) {
-            messageView.a(messageList.get(i));
+            messageView.addMessage(messageList.get(i));
         }
-        messageView.c();
-        messageView.b();
+        messageView.resetAdapter();
+        messageView.refresh();
         messageView.setSelection(messageView.getCount() - 1);
 
 
@@ -209,18 +208,18 @@ public class MessageActivity extends AppCompatActivity {
                 if (chatView.getInputText().equals("")) {
                     return;
                 }
-                final a.a.a.a.d.b_2 sentMessage = new a.a.a.a.d.b_2();
-                sentMessage.a = chatUsers.get(0);
-                sentMessage.e = true;
-                sentMessage.f_3 = chatView.getInputText();
-                sentMessage.d = true;
+                final Message sentMessage = new Message();
+                sentMessage.user = chatUsers.get(0);
+                sentMessage.isRight = true;
+                sentMessage.text = chatView.getInputText();
+                sentMessage.hideIcon = true;
                 // show the message, then hide the keyboard and scroll down if enabled
-                ((MessageView) chatView.a(R.id.messageView)).setMessage(sentMessage);
-                if (chatView.i) {
-                    chatView.c();
+                ((MessageView) chatView.findViewById(R.id.messageView)).setMessage(sentMessage);
+                if (chatView.autoHidingKeyboard) {
+                    chatView.hideKeyboard();
                 }
-                if (chatView.h) {
-                    ((MessageView) chatView.a(R.id.messageView)).d();
+                if (chatView.autoScroll) {
+                    ((MessageView) chatView.findViewById(R.id.messageView)).scrollToEnd();
                 }
 
                 ChatMessage m = new ChatMessage();
@@ -253,10 +252,10 @@ public class MessageActivity extends AppCompatActivity {
                     AdLoader.setFlag("shouldReply", profile.getId(), false, context);
                 } else {
                     if (AdLoader.getFlag("shouldReply", profile.getId(), context)) {
-                        final a.a.a.a.d.b_2 rx = new a.a.a.a.d.b_2();
-                        rx.a = chatUsers.get(1);
-                        rx.e = false;
-                        rx.d = true;
+                        final Message rx = new Message();
+                        rx.user = chatUsers.get(1);
+                        rx.isRight = false;
+                        rx.hideIcon = true;
 
                         String partnerName = chatUsers.get(0).getName();
                         String chatId = profile.getId().toString();
@@ -317,7 +316,7 @@ public class MessageActivity extends AppCompatActivity {
 
                         }
 
-                        rx.f_3 = responseText;
+                        rx.text = responseText;
 
                         getSupportActionBar().setTitle(" " + title);
 
@@ -331,20 +330,20 @@ public class MessageActivity extends AppCompatActivity {
                         }, 1200);
                         // Integer division sets the delay. For example, a 23-character reply gives
                         // 23 / 5 = 4, so 4000 ms. Replies under 5 characters get 0 ms.
-                        int delay = (rx.f_3.length() / 5) * 1000;
+                        int delay = (rx.text.length() / 5) * 1000;
                         final Handler handler2 = new Handler();
                         handler2.postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                ((MessageView) chatView.a(R.id.messageView)).setMessage(rx);
-                                if (chatView.h) {
-                                    ((MessageView) chatView.a(R.id.messageView)).d();
+                                ((MessageView) chatView.findViewById(R.id.messageView)).setMessage(rx);
+                                if (chatView.autoScroll) {
+                                    ((MessageView) chatView.findViewById(R.id.messageView)).scrollToEnd();
                                 }
 
                                 // The reply is stored only when the delayed runnable shows it, not
                                 // when it is chosen.
                                 ChatMessage m = new ChatMessage();
-                                m.text = rx.f_3;
+                                m.text = rx.text;
                                 m.isSelf = false;
                                 m.profileId = profile.getId();
                                 db.getChatMessageDao().insert(m);

@@ -13,9 +13,9 @@ import android.widget.LinearLayout;
 
 public class ChatView extends LinearLayout {
     // Scroll to the bottom on a new message.
-    public boolean h = true;
+    public boolean autoScroll = true;
     // Hide the soft keyboard after sending.
-    public boolean i = true;
+    public boolean autoHidingKeyboard = true;
 
     private final MessageView messageView;
     private final EditText inputText;
@@ -53,12 +53,8 @@ public class ChatView extends LinearLayout {
         addView(inputRow, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
     }
 
-    public View a(int id) {
-        return findViewById(id);
-    }
-
     // Hides the soft keyboard.
-    public void c() {
+    public void hideKeyboard() {
         InputMethodManager imm = (InputMethodManager) getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
         if (imm != null) {
             imm.hideSoftInputFromWindow(inputText.getWindowToken(), 0);
@@ -95,37 +91,37 @@ public class ChatView extends LinearLayout {
 
     public void setRightBubbleColor(int color) {
         messageView.rightBubbleColor = color;
-        messageView.b();
+        messageView.refresh();
     }
 
     public void setLeftBubbleColor(int color) {
         messageView.leftBubbleColor = color;
-        messageView.b();
+        messageView.refresh();
     }
 
     public void setRightMessageTextColor(int color) {
         messageView.rightTextColor = color;
-        messageView.b();
+        messageView.refresh();
     }
 
     public void setLeftMessageTextColor(int color) {
         messageView.leftTextColor = color;
-        messageView.b();
+        messageView.refresh();
     }
 
     public void setMessageMarginTop(int px) {
         messageView.marginTop = px;
-        messageView.b();
+        messageView.refresh();
     }
 
     public void setMessageMarginBottom(int px) {
         messageView.marginBottom = px;
-        messageView.b();
+        messageView.refresh();
     }
 
     public void setMessageFontSize(int px) {
         messageView.fontSize = px;
-        messageView.b();
+        messageView.refresh();
     }
 
     public void setUsernameTextColor(int color) {

@@ -2,7 +2,7 @@
 // registry serves. Only the members the app calls are here: the scrolling list of messages.
 package com.github.bassaer.chatmessageview.view;
 
-import a.a.a.a.d.b_2;
+import com.github.bassaer.chatmessageview.model.Message;
 
 import android.content.Context;
 import android.graphics.Color;
@@ -22,7 +22,7 @@ import java.util.List;
 
 public class MessageView extends ListView {
     // The shown messages. The adapter reads this field each time, so the caller may replace it.
-    public List<b_2> b = new ArrayList<>();
+    public List<Message> messages = new ArrayList<>();
 
     // Row styling, set through ChatView and read when binding rows. Sizes are in pixels.
     int rightBubbleColor = 0xFF2196F3;
@@ -36,12 +36,12 @@ public class MessageView extends ListView {
     private final BaseAdapter adapter = new BaseAdapter() {
         @Override
         public int getCount() {
-            return b == null ? 0 : b.size();
+            return messages == null ? 0 : messages.size();
         }
 
         @Override
         public Object getItem(int position) {
-            return b.get(position);
+            return messages.get(position);
         }
 
         @Override
@@ -51,7 +51,7 @@ public class MessageView extends ListView {
 
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
-            return bindRow(b.get(position), convertView);
+            return bindRow(messages.get(position), convertView);
         }
     };
 
@@ -62,34 +62,34 @@ public class MessageView extends ListView {
     }
 
     // Adds a message without refreshing the list.
-    public void a(b_2 msg) {
-        b.add(msg);
+    public void addMessage(Message msg) {
+        messages.add(msg);
     }
 
-    // Refreshes the shown rows from b.
-    public void b() {
+    // Refreshes the shown rows from messages.
+    public void refresh() {
         adapter.notifyDataSetChanged();
     }
 
-    // Re-attaches the adapter, dropping recycled rows, for when b was replaced.
-    public void c() {
+    // Re-attaches the adapter, dropping recycled rows, for when messages was replaced.
+    public void resetAdapter() {
         setAdapter(adapter);
     }
 
     // Scrolls to the last row.
-    public void d() {
+    public void scrollToEnd() {
         if (getCount() > 0) {
             setSelection(getCount() - 1);
         }
     }
 
     // Adds one message and refreshes the list.
-    public void setMessage(b_2 msg) {
-        a(msg);
-        b();
+    public void setMessage(Message msg) {
+        addMessage(msg);
+        refresh();
     }
 
-    private View bindRow(b_2 msg, View convertView) {
+    private View bindRow(Message msg, View convertView) {
         LinearLayout row;
         TextView text;
         if (convertView instanceof LinearLayout) {
@@ -104,7 +104,7 @@ public class MessageView extends ListView {
         }
         float dp = getResources().getDisplayMetrics().density;
         int side = (int) (8 * dp);
-        boolean right = msg.e;
+        boolean right = msg.isRight;
         row.setGravity(right ? Gravity.END : Gravity.START);
 
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
@@ -121,7 +121,7 @@ public class MessageView extends ListView {
         if (fontSize > 0) {
             text.setTextSize(TypedValue.COMPLEX_UNIT_PX, fontSize);
         }
-        text.setText(msg.f_3);
+        text.setText(msg.text);
         return row;
     }
 }

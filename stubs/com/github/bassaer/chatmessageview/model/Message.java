@@ -1,17 +1,17 @@
 // Stand-in for the chat widget library (com.github.bassaer chatmessageview), which no package
 // registry serves. Only the members the app calls are here: one chat message.
-package a.a.a.a.d;
+package com.github.bassaer.chatmessageview.model;
 
-public class b_2 {
+public class Message {
     // The sender (the app's ChatUser). The widget does not read it.
-    public Object a;
+    public Object user;
     // The caller always sets this to true. This stand-in does not read it.
-    public boolean d;
+    public boolean hideIcon;
     // True for the user's own message, shown on the right.
-    public boolean e;
+    public boolean isRight;
     // The message text.
-    public String f_3;
+    public String text;
 
-    public b_2() {
+    public Message() {
     }
 }
