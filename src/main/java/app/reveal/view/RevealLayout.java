@@ -23,8 +23,9 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import app.reveal.marker.RevealMarker;
 import app.reveal.view.center.RevealCenter;
+import app.reveal.view.prefs.RevealPrefs;
+import app.reveal.view.shape.CircleShape;
 import app.ui.listeners.util.Dimens;
 
 /**
@@ -35,19 +36,15 @@ public class RevealLayout extends FrameLayout {
     public long duration = 300L;
     public boolean circularRevealEnabled = true;
     public boolean exiting;
-    public RevealMarker revealCenter;
     /** Target view. */
-    public RevealCenter h;
-    /** Main thread handler. */
-    public final Handler j = new Handler(Looper.getMainLooper());
+    public RevealCenter revealCenter;
+    public final Handler handler = new Handler(Looper.getMainLooper());
     /** Circle padding in px. */
-    public int m;
-    /** Dismiss on back press. */
-    public boolean q;
+    public int padding;
+    public boolean dismissOnBackPress;
     /** Shown-once flags. */
-    public final a.i.a.i.a_2 r;
-    /** Usage id. */
-    public String s;
+    public final RevealPrefs prefs;
+    public String usageId;
 
     private boolean performClick;
     private boolean dismissOnTouch;
@@ -55,7 +52,7 @@ public class RevealLayout extends FrameLayout {
     private long fadingTextDuration = 300L;
     private long lineAnimationDuration = 300L; // stored only: the outline is drawn at once
     private int maskColor = 0xdd000000;
-    private a.i.a.j.a_2 circle;
+    private CircleShape circle;
 
     private final TextView heading;
     private final TextView subHeading;
@@ -68,8 +65,8 @@ public class RevealLayout extends FrameLayout {
 
     public RevealLayout(Context context) {
         super(context);
-        r = new a.i.a.i.a_2(context);
-        m = Dimens.dp(10);
+        prefs = new RevealPrefs(context);
+        padding = Dimens.dp(10);
         setWillNotDraw(false);
         setVisibility(INVISIBLE);
         clearPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.CLEAR));
@@ -98,9 +95,9 @@ public class RevealLayout extends FrameLayout {
     public void setLineAnimationDuration(long duration) { lineAnimationDuration = duration; }
     public void setLineAndArcColor(int color) { linePaint.setColor(color); }
     public void setDismissOnTouch(boolean dismiss) { dismissOnTouch = dismiss; }
-    public void setDismissOnBackPress(boolean dismiss) { q = dismiss; }
-    public void setUsageId(String usageId) { s = usageId; }
-    public void setCircleShape(a.i.a.j.a_2 shape) { circle = shape; }
+    public void setDismissOnBackPress(boolean dismiss) { dismissOnBackPress = dismiss; }
+    public void setUsageId(String usageId) { this.usageId = usageId; }
+    public void setCircleShape(CircleShape shape) { circle = shape; }
     public void setReady(boolean ready) { this.ready = ready; }
     public void setHeadingTvColor(int color) { heading.setTextColor(color); }
     public void setHeadingTvSize(int sp) { heading.setTextSize(TypedValue.COMPLEX_UNIT_SP, sp); }
@@ -110,13 +107,11 @@ public class RevealLayout extends FrameLayout {
     public void setSubHeadingTvText(String text) { subHeading.setText(text); }
 
     public void setTargetView(RevealCenter target) {
-        h = target;
         revealCenter = target;
-        if (circle == null) circle = new a.i.a.j.a_2(target, m);
+        if (circle == null) circle = new CircleShape(target, padding);
     }
 
-    /** Sets the mask colour. */
-    public static void a(RevealLayout layout, int maskColor) {
+    public static void setMaskColor(RevealLayout layout, int maskColor) {
         layout.maskColor = maskColor;
         layout.invalidate();
     }
@@ -129,7 +124,7 @@ public class RevealLayout extends FrameLayout {
             tv.setVisibility(VISIBLE);
             tv.animate().alpha(1f).setDuration(layout.fadingTextDuration).start();
         }
-        if (layout.q) layout.requestFocus();
+        if (layout.dismissOnBackPress) layout.requestFocus();
     }
 
     /** An animation ended while exiting: finish hiding. */
@@ -142,7 +137,7 @@ public class RevealLayout extends FrameLayout {
     public static void onHidden(RevealLayout layout) {
         ViewGroup parent = (ViewGroup) layout.getParent();
         if (parent != null) parent.removeView(layout);
-        if (layout.s != null) layout.r.a.edit().putBoolean(layout.s, true).apply();
+        if (layout.usageId != null) layout.prefs.preferences.edit().putBoolean(layout.usageId, true).apply();
     }
 
     /** Fallback when circular reveal is off: fade the overlay in. */
@@ -226,7 +221,7 @@ public class RevealLayout extends FrameLayout {
         float y = event.getY() + location[1];
         if (circle != null && circle.contains(x, y)) {
             hide();
-            if (performClick && h != null) h.view.performClick();
+            if (performClick && revealCenter != null) revealCenter.view.performClick();
         } else if (dismissOnTouch) {
             hide();
         }
@@ -235,7 +230,7 @@ public class RevealLayout extends FrameLayout {
 
     @Override
     public boolean dispatchKeyEvent(KeyEvent event) {
-        if (q && event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
+        if (dismissOnBackPress && event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
             if (event.getAction() == KeyEvent.ACTION_UP && !exiting) hide();
             return true;
         }

@@ -3,6 +3,7 @@ package com.talterel.russiadating;
 import app.reveal.view.ShowRevealTask;
 import app.reveal.view.RevealLayout;
 import app.reveal.view.center.RevealCenter;
+import app.reveal.view.shape.CircleShape;
 import app.common.ads.loader.AdLoader;
 import app.ui.listeners.model.Profile;
 import app.ui.listeners.util.AdManager;
@@ -181,7 +182,7 @@ public class ViewProfileActivity extends AppCompatActivity {
         layout.setSubHeadingTvColor(Color.parseColor("#ffffff"));
         layout.setSubHeadingTvSize(16);
         layout.setSubHeadingTvText(getString(R.string.send_free_messages));
-        RevealLayout.a(layout, Color.parseColor("#dc000000"));
+        RevealLayout.setMaskColor(layout, Color.parseColor("#dc000000"));
         layout.setTargetView(new RevealCenter(messageButton));
         layout.setLineAnimationDuration(400L);
         layout.setLineAndArcColor(Color.parseColor("#eb273f"));
@@ -189,20 +190,18 @@ public class ViewProfileActivity extends AppCompatActivity {
         layout.setDismissOnBackPress(true);
         layout.setDismissOnTouch(false);
         layout.setUsageId("1");
-        layout.setCircleShape(new a.i.a.j.a_2(layout.h, layout.m));
-        if (layout.q) {
+        layout.setCircleShape(new CircleShape(layout.revealCenter, layout.padding));
+        if (layout.dismissOnBackPress) {
             layout.setFocusableInTouchMode(true);
             layout.setFocusable(true);
             layout.requestFocus();
         }
-        a.i.a.i.a_2 prefs = layout.r;
-        String usageId = layout.s;
         // Add the overlay only while its stored flag is not set
-        if (!prefs.a.getBoolean(usageId, false)) {
+        if (!layout.prefs.preferences.getBoolean(layout.usageId, false)) {
             ((ViewGroup) getWindow().getDecorView()).addView(layout);
             layout.setReady(true);
             // Runs 100 ms after the view has been added to the decor view.
-            layout.j.postDelayed(new ShowRevealTask(layout, this), 100L);
+            layout.handler.postDelayed(new ShowRevealTask(layout, this), 100L);
         }
     }
 

@@ -1,4 +1,4 @@
-package a.i.a.j;
+package app.reveal.view.shape;
 
 import android.graphics.Canvas;
 import android.graphics.Paint;
@@ -9,11 +9,11 @@ import app.reveal.view.center.RevealCenter;
 /**
  * Circle around the reveal target, in window coordinates.
  */
-public class a_2 {
+public class CircleShape {
     public final RevealCenter target;
     public final int padding;
 
-    public a_2(RevealCenter target, int padding) {
+    public CircleShape(RevealCenter target, int padding) {
         this.target = target;
         this.padding = padding;
     }
