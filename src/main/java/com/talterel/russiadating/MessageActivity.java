@@ -257,61 +257,59 @@ public class MessageActivity extends AppCompatActivity {
                         rx.isRight = false;
                         rx.hideIcon = true;
 
-                        String partnerName = chatUsers.get(0).getName();
-                        String chatId = profile.getId().toString();
-                        Context context_ = context;
+                        String userName = chatUsers.get(0).getName();
 
                         String responseText;
                         // firstMessagePending is kept per profile. The first reply is a greeting
                         // and the flag is then cleared, so the next reply is a goodbye. The
                         // goodbye clears shouldReply, so a profile gets at most a greeting and
                         // then a goodbye unless those flags are set again.
-                        if (AdLoader.getFlag("firstMessagePending", Integer.valueOf(chatId), context_)) {
+                        if (AdLoader.getFlag("firstMessagePending", profile.getId(), context)) {
 
                             // This index is shared across all profiles and persists, so greetings
                             // rotate app-wide.
-                            int savedIndex_ = PreferenceManager.getDefaultSharedPreferences(context_).getInt("firstMessageIndex", 0);
+                            int savedIndex = PreferenceManager.getDefaultSharedPreferences(context).getInt("firstMessageIndex", 0);
 
                             // getIdentifier returns 0 when no hello_<index> string exists, and
                             // getString(0) then throws. Every index from 0 to 180 needs a matching
                             // resource.
-                            int msgId_ = context_.getResources().getIdentifier("hello_" + savedIndex_, "string", context_.getPackageName());
+                            int msgId = context.getResources().getIdentifier("hello_" + savedIndex, "string", context.getPackageName());
 
-                            int nextIndex_ = savedIndex_ + 1;
+                            int nextIndex = savedIndex + 1;
 
                             // Wraps the index after 180. For example, 180 + 1 = 181 and 181 % 181
                             // = 0, so the next greeting is hello_0.
-                            nextIndex_ = nextIndex_ % 181;
+                            nextIndex = nextIndex % 181;
 
-                            SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(context_).edit();
-                            editor.putInt("firstMessageIndex", nextIndex_);
+                            SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(context).edit();
+                            editor.putInt("firstMessageIndex", nextIndex);
                             editor.commit();
 
-                            AdLoader.setFlag("firstMessagePending", Integer.valueOf(chatId), false, context_);
+                            AdLoader.setFlag("firstMessagePending", profile.getId(), false, context);
 
 
                             // The greeting is formatted with the local user's first name, taken
                             // from chatUsers index 0.
-                            responseText = context_.getString(msgId_, partnerName);
+                            responseText = context.getString(msgId, userName);
                         } else {
 
                             // Same rotation as the greetings, but using a separate goodbye index
                             // and bye_<index> resources.
-                            int savedIndex = PreferenceManager.getDefaultSharedPreferences(context_).getInt("goodByeIndex", 0);
+                            int savedIndex = PreferenceManager.getDefaultSharedPreferences(context).getInt("goodByeIndex", 0);
 
-                            int msgId = context_.getResources().getIdentifier("bye_" + savedIndex, "string", context_.getPackageName());
+                            int msgId = context.getResources().getIdentifier("bye_" + savedIndex, "string", context.getPackageName());
 
                             int nextIndex = savedIndex + 1;
 
                             nextIndex = nextIndex % 181;
 
-                            SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(context_).edit();
+                            SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(context).edit();
                             editor.putInt("goodByeIndex", nextIndex);
                             editor.commit();
 
-                            AdLoader.setFlag("shouldReply", Integer.valueOf(chatId), false, context_);
+                            AdLoader.setFlag("shouldReply", profile.getId(), false, context);
 
-                            responseText = context_.getString(msgId);
+                            responseText = context.getString(msgId);
 
 
                         }
