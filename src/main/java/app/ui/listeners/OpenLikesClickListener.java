@@ -37,7 +37,6 @@ public class OpenLikesClickListener implements View.OnClickListener
                     // the ad takes this click; the screen is not opened
                     AdManager.showAd(owner.host.context);
                     intent = new Intent(owner.host.context, ViewLikesActivity.class);
-                    int i = MainActivity.state;
                 } else
                 {
                     intent = new Intent(owner.host.context, ViewLikesActivity.class);

@@ -36,7 +36,6 @@ public class OpenMessagesClickListener implements View.OnClickListener
                     // the ad takes this click; the screen is not opened
                     AdManager.showAd(owner.host.context);
                     intent = new Intent(owner.host.context, ViewMessagesActivity.class);
-                    int i = MainActivity.state;
 
                 } else
                 {

@@ -36,7 +36,6 @@ public class OpenProfileClickListener implements View.OnClickListener
                     // the ad takes this click; the screen is not opened
                     AdManager.showAd(owner.host.context);
                     intent = new Intent(owner.host.context, MyProfile.class);
-                    int i = MainActivity.state;
 
                 } else
                 {

@@ -37,7 +37,6 @@ public class OpenSettingsClickListener implements View.OnClickListener
                     // the ad takes this click; the screen is not opened
                     AdManager.showAd(owner.host.context);
                     intent = new Intent(owner.host.context, SettingsActivity.class);
-                    int i = MainActivity.state;
 
                 } else
                 {

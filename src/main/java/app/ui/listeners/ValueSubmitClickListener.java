@@ -38,13 +38,13 @@ public class ValueSubmitClickListener implements View.OnClickListener
                 {
                     try
                     {
-                        String dummyValue = ((TextView) owner.host.activity
+                        String enteredValue = ((TextView) owner.host.activity
                                 .findViewById(R.id.dummyId)).getText().toString();
 
                         // Integer.valueOf throws on empty or non-numeric text; the catch then
                         // tells the user through onValueSaved(false) that nothing was saved.
-                        AdLoader.saveEnteredValue(owner.host.context, Integer.valueOf(dummyValue));
-                        AdLoader.applyEnteredValue(owner.host.context, Integer.valueOf(dummyValue));
+                        AdLoader.saveEnteredValue(owner.host.context, Integer.valueOf(enteredValue));
+                        AdLoader.applyEnteredValue(owner.host.context, Integer.valueOf(enteredValue));
 
                         owner.host.activity.onValueSaved(true);
                     } catch (Exception e)
@@ -61,11 +61,11 @@ public class ValueSubmitClickListener implements View.OnClickListener
             {
                 try
                 {
-                    String dummyValue = ((TextView) owner.host.activity
+                    String enteredValue = ((TextView) owner.host.activity
                             .findViewById(R.id.dummyId)).getText().toString();
 
-                    AdLoader.saveEnteredValue(owner.host.context, Integer.valueOf(dummyValue));
-                    AdLoader.applyEnteredValue(owner.host.context, Integer.valueOf(dummyValue));
+                    AdLoader.saveEnteredValue(owner.host.context, Integer.valueOf(enteredValue));
+                    AdLoader.applyEnteredValue(owner.host.context, Integer.valueOf(enteredValue));
 
                     owner.host.activity.onValueSaved(true);
                 } catch (Exception e)

@@ -28,8 +28,6 @@ import app.ui.listeners.ValueSubmitClickListener;
  * The start: Likes, Messages, My profile and Settings, and the highest age to show.
  */
 public class MainActivity extends AppCompatActivity {
-    public static int state;
-
     public Context context;
     public MainActivity activity;
     public MainActivityHelper helper;

@@ -50,7 +50,7 @@ public class MyProfile extends AppCompatActivity {
                 .placeholder(R.drawable.profile)
                 .into(myImgView);
 
-        View editUser= (View) findViewById(R.id.edit_profile);
+        View editUser= findViewById(R.id.edit_profile);
         // A new listener replaces the old one each time this runs, so repeated calls still leave
         // exactly one listener.
         editUser.setOnClickListener(new View.OnClickListener()        {
@@ -62,17 +62,17 @@ public class MyProfile extends AppCompatActivity {
         });
 
 
-        TextView myName=(TextView) findViewById(R.id.my_name);
+        TextView myName= findViewById(R.id.my_name);
         // If no name is cached, setText(null) shows an empty field.
         myName.setText(PreferenceManager.getDefaultSharedPreferences(context).getString("cachedName", null));
 
-        TextView myStatus=(TextView) findViewById(R.id.my_status);
+        TextView myStatus= findViewById(R.id.my_status);
         myStatus.setText(AdLoader.getPref("maritalStatus",context));
 
-        TextView myOcupation=(TextView) findViewById(R.id.my_occu);
+        TextView myOcupation= findViewById(R.id.my_occu);
         myOcupation.setText(AdLoader.getPref("occupation",context));
 
-        TextView myLookingFor=(TextView) findViewById(R.id.my_look);
+        TextView myLookingFor= findViewById(R.id.my_look);
         myLookingFor.setText(AdLoader.getPref("lookingFor",context));
 
 
@@ -89,10 +89,8 @@ public class MyProfile extends AppCompatActivity {
         context = this;
         adView = new MaxAdView("YOUR_AD_UNIT_ID", this);
         int width = ViewGroup.LayoutParams.MATCH_PARENT;
-        // Despite the variable name, this value is the banner_height dimension in pixels and is
-        // used as the layout height. The width is MATCH_PARENT.
-        int bannerWidthInPixels = getResources().getDimensionPixelSize(R.dimen.banner_height);
-        adView.setLayoutParams(new FrameLayout.LayoutParams(width, bannerWidthInPixels));
+        int bannerHeightInPixels = getResources().getDimensionPixelSize(R.dimen.banner_height);
+        adView.setLayoutParams(new FrameLayout.LayoutParams(width, bannerHeightInPixels));
 
 
         LinearLayout container = findViewById(R.id.banner_container);

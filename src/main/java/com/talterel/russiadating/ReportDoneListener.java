@@ -27,7 +27,7 @@ public class ReportDoneListener implements DialogInterface.OnClickListener {
     }
 
     @Override
-    public void onClick(DialogInterface dialogInterface, int i) {
+    public void onClick(DialogInterface dialogInterface, int which) {
         //Called from the Done button after a report. It takes the user back to the main activity
 
         Intent intent = new Intent(reportReason.menuListener.moreListener.activity.context, MainActivity.class);

@@ -19,11 +19,11 @@ public class ReportReasonListener implements DialogInterface.OnClickListener {
     }
 
     @Override
-    public void onClick(DialogInterface dialogInterface, int i) {
+    public void onClick(DialogInterface dialogInterface, int which) {
         //Called when a report reason is picked from the list.
         //If the user clicks the done button, the user of this app continues at the main screen
 
-        if (i == 0 || i == 1) {
+        if (which == 0 || which == 1) {
             //This gets called if one of the options in the list was selected
 
             final ProgressDialog[] progressDialogs = new ProgressDialog[1];
