@@ -70,7 +70,7 @@ public class AdGateTest {
         return i;
     }
 
-    // job 2: with no ad ready the fifth (due) click still opens its screen
+    // with no ad ready the fifth (due) click still opens its screen
     @Test
     public void dueClickWithoutAdOpens() {
         MainActivity a = main();
@@ -78,14 +78,14 @@ public class AdGateTest {
         assertEquals(0, AdManager.clickCount);
     }
 
-    // job 14: with no ad a due back press closes the screen and resets the count (NONE)
+    // with no ad a due back press closes the screen and resets the count (NONE)
     @Test
     public void dueBackWithoutAdLeaves() {
         assertTrue(backAtFifth(ViewImage.class).isFinishing());
         assertEquals(0, AdManager.clickCount);
     }
 
-    // job 2: a ready AdMob ad takes the due click instead of the screen
+    // a ready AdMob ad takes the due click instead of the screen
     @Test
     public void readyAdTakesDueClick() {
         MainActivity a = main();
@@ -96,7 +96,7 @@ public class AdGateTest {
         assertEquals(0, AdManager.clickCount);
     }
 
-    // job 14 rules: on back APL shows and stays, ADM shows and closes
+    // on back APL shows and stays, ADM shows and closes
     @Test
     public void dueBackByAdType() {
         main();
@@ -111,7 +111,7 @@ public class AdGateTest {
         assertEquals(0, AdManager.clickCount);
     }
 
-    // job 15: an ad click bans ads for firstBanMinutes, a repeat for repeatBanMinutes
+    // an ad click bans ads for firstBanMinutes, a repeat for repeatBanMinutes
     @Test
     public void adClickBans() {
         MainActivity a = main();
@@ -131,7 +131,7 @@ public class AdGateTest {
         assertTrue(AdManager.shouldShowAd(a));
     }
 
-    // job 15: the loaded AdMob ad has the callback, and dismissing it loads the next
+    // the loaded AdMob ad has the callback, and dismissing it loads the next
     @Test
     public void dismissedAdLoadsNext() {
         main();
@@ -145,7 +145,7 @@ public class AdGateTest {
         assertNotSame(first, InterstitialAd.pendingLoad);
     }
 
-    // job 16: a hidden Max ad loads the next
+    // a hidden Max ad loads the next
     @Test
     public void hiddenMaxAdLoadsNext() {
         main();
@@ -155,7 +155,7 @@ public class AdGateTest {
         assertEquals(before + 1, max.loadRequests);
     }
 
-    // issue 12: a tap taken by an ad opens its target after the ad, from Likes, Messages and a profile
+    // a tap taken by an ad opens its target after the ad, from Likes, Messages and a profile
     @Test
     public void tapTakenByAdOpensAfterIt() {
         main();

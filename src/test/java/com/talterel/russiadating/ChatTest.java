@@ -97,7 +97,7 @@ public class ChatTest {
         assertEquals(id, next.getIntExtra("blockedId", 0));
     }
 
-    // job 9: the policy dialog shows on the first chat only
+    // the policy dialog shows on the first chat only
     @Test
     public void policyOnFirstChatOnly() {
         MessageActivity a = open(1);
@@ -108,7 +108,7 @@ public class ChatTest {
         assertSame(d, ShadowAlertDialog.getLatestAlertDialog());
     }
 
-    // job 9: a sent message shows, is stored per profile and comes back; an empty input sends nothing
+    // a sent message shows, is stored per profile and comes back; an empty input sends nothing
     @Test
     public void sendShowsStoresAndComesBack() {
         MessageActivity a = open(1);
@@ -125,7 +125,7 @@ public class ChatTest {
         assertTrue(stored(b).isEmpty());
     }
 
-    // job 10: no reply to the first four sends; then greeting with "typing", goodbye, then silence
+    // no reply to the first four sends; then greeting with "typing", goodbye, then silence
     @Test
     public void repliesGreetingThenGoodbye() {
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
@@ -168,7 +168,7 @@ public class ChatTest {
         assertEquals(g.getString(R.string.hello_1, "Maria"), last(shown(h)));
     }
 
-    // job 11: the chat menu blocks (not on "No") and reports, each back to MainActivity with blockedId
+    // the chat menu blocks (not on "No") and reports, each back to MainActivity with blockedId
     @Test
     public void menuBlocksAndReports() {
         MessageActivity a = open(1);

@@ -97,7 +97,7 @@ public class ListsTest {
         assertFalse(rows(start(ViewLikesActivity.class, null).likesList, false).contains("Olga"));
     }
 
-    // Job 4: Likes lists the liked profiles and a tap opens the profile.
+    // Likes lists the liked profiles and a tap opens the profile.
     @Test
     public void likesListLikedProfilesAndOpenOne() {
         ViewLikesActivity a = start(ViewLikesActivity.class, null);
@@ -109,7 +109,7 @@ public class ListsTest {
         assertEquals(OLGA, next(a, ViewProfileActivity.class).getSerializableExtra("profile"));
     }
 
-    // Job 4 rules: a saved age, applied by MainActivity, leaves out older ones; "no likes" when none pass.
+    // a saved age, applied by MainActivity, leaves out older ones; "no likes" when none pass.
     @Test
     public void likesFollowSavedAgeAndShowNoLikes() {
         Context a = RuntimeEnvironment.getApplication();
@@ -120,7 +120,7 @@ public class ListsTest {
         assertEquals(View.VISIBLE, start(ViewLikesActivity.class, null).findViewById(R.id.no_likes).getVisibility());
     }
 
-    // Job 5: Messages lists chat profiles, then liked ones, each with its last message; a tap opens the chat.
+    // Messages lists chat profiles, then liked ones, each with its last message; a tap opens the chat.
     @Test
     public void messagesListChatsAndLikesWithLastMessage() {
         Profile maria = new Profile(7, "Maria", 27, U);
@@ -133,7 +133,7 @@ public class ListsTest {
         assertEquals(maria, next(m, MessageActivity.class).getSerializableExtra("profile"));
     }
 
-    // Job 5 rules: blocked chat and liked profiles are left out, the age filter applies, "no chats" when nothing is left.
+    // blocked chat and liked profiles are left out, the age filter applies, "no chats" when nothing is left.
     @Test
     public void messagesLeaveOutBlockedAndShowNoChats() {
         Context a = RuntimeEnvironment.getApplication();
@@ -146,7 +146,7 @@ public class ListsTest {
         assertEquals(View.VISIBLE, start(ViewMessagesActivity.class, null).findViewById(R.id.no_chats).getVisibility());
     }
 
-    // Job 7: block from the profile screen; recorded, back to MainActivity, gone from both lists, Likes refreshed on return.
+    // block from the profile screen; recorded, back to MainActivity, gone from both lists, Likes refreshed on return.
     @Test
     public void blockFromProfile() {
         ActivityController<ViewLikesActivity> c = Robolectric.buildActivity(ViewLikesActivity.class).setup();
@@ -158,7 +158,7 @@ public class ListsTest {
         assertEquals("Anna,Natalia,Irina,Svetlana,Elena,", rows(c.get().likesList, false));
     }
 
-    // Job 8: report from the profile screen; "please wait" for 1 s, recorded, thanks, Done back to MainActivity.
+    // report from the profile screen; "please wait" for 1 s, recorded, thanks, Done back to MainActivity.
     @Test
     public void reportFromProfile() {
         ViewProfileActivity p = pick(1);

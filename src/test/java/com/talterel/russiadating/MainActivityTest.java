@@ -42,7 +42,7 @@ public class MainActivityTest {
         return a;
     }
 
-    // job 1 (and 16): start creates and loads the Max interstitial and asks AdMob for one
+    // start creates and loads the Max interstitial and asks AdMob for one
     @Test
     public void startLoadsAds() {
         MainActivity a = start(null).get();
@@ -53,7 +53,7 @@ public class MainActivityTest {
         assertNull(AdLoader.getInterstitialAd());
     }
 
-    // job 2: each button opens its screen
+    // each button opens its screen
     @Test
     public void buttonsOpenScreens() {
         MainActivity a = start(null).get();
@@ -65,7 +65,7 @@ public class MainActivityTest {
         }
     }
 
-    // job 3: saving 30 stores, applies and shows the dialog; the next start applies it again
+    // saving 30 stores, applies and shows the dialog; the next start applies it again
     @Test
     public void saveNumber() {
         MainActivity a = save("30");
@@ -79,7 +79,7 @@ public class MainActivityTest {
         assertEquals(Integer.valueOf(30), AdLoader.maxAge);
     }
 
-    // job 3 rules: empty or non-numeric text saves nothing and the dialog says so
+    // empty or non-numeric text saves nothing and the dialog says so
     @Test
     public void badInputSavesNothing() {
         for (String text : new String[]{"", "abc"}) {

@@ -34,7 +34,7 @@ public class MyProfileTest {
         return d == null ? 0 : shadowOf(d).getCreatedFromResId();
     }
 
-    // job 12: saved values show; Edit, change name and occupation, Save; the new values show on return
+    // saved values show; Edit, change name and occupation, Save; the new values show on return
     @Test
     public void showEditAndReturn() throws Exception {
         SharedPreferences p = PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
@@ -70,7 +70,7 @@ public class MyProfileTest {
         assertShown(a, "Olga Petrova", "Single", "Doctor", "Friendship");
     }
 
-    // job 12: with nothing saved the fields are empty and the placeholder picture shows
+    // with nothing saved the fields are empty and the placeholder picture shows
     @Test
     public void nothingSaved() {
         MyProfile a = Robolectric.buildActivity(MyProfile.class).setup().get();

@@ -60,7 +60,7 @@ public class ProfileTest {
         return ((ViewGroup) r.getChildAt(0)).getChildAt(0).getVisibility();
     }
 
-    // Job 6: picture, "name, age", looking-for; picture opens ViewImage, message opens the chat, more offers block and report.
+    // picture, "name, age", looking-for; picture opens ViewImage, message opens the chat, more offers block and report.
     @Test
     public void profileShowsDetailsAndOpensImageChatAndMenu() throws Exception {
         ViewProfileActivity a = open(OLGA);
@@ -77,7 +77,7 @@ public class ProfileTest {
         assertEquals(a.getString(R.string.report_user), m.getAdapter().getItem(1).toString());
     }
 
-    // Job 6 rules: the looking-for text follows the age rule, first match wins.
+    // the looking-for text follows the age rule, first match wins.
     @Test
     public void lookingForFollowsAgeRule() {
         int[] ages = {35, 28, 20, 24, 27, 22, 29};
@@ -89,7 +89,7 @@ public class ProfileTest {
         }
     }
 
-    // Job 13: ViewImage shows the picture of its "url" extra with a banner.
+    // ViewImage shows the picture of its "url" extra with a banner.
     @Test
     public void viewImageShowsUrlPictureWithBanner() throws Exception {
         ViewImage v = start(ViewImage.class, new Intent().putExtra("url", U));
@@ -97,7 +97,7 @@ public class ProfileTest {
         assertTrue(((ViewGroup) v.findViewById(R.id.banner_container)).getChildAt(0) instanceof MaxAdView);
     }
 
-    // Jobs 6, 17: overlay reveals (circular or fallback), a touch on the button hides and removes it, then never again.
+    // the overlay reveals (circular or fallback), a touch on the button hides and removes it, then never again.
     @Test
     public void overlayShowsOnceAndTouchRemovesIt() {
         ViewProfileActivity a = open(OLGA);
